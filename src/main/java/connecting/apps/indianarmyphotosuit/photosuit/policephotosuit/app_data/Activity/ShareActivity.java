@@ -1,0 +1,3 @@
+// SKELETON (temporary, to be replaced)
+package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Activity;
+public class ShareActivity extends androidx.appcompat.app.AppCompatActivity {  }

@@ -1,0 +1,3 @@
+// SKELETON (temporary, to be replaced)
+package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Interface;
+public interface BgClick { void onBGClick(int position); }

@@ -1,0 +1,3 @@
+// SKELETON (temporary, to be replaced)
+package com.flask.colorpicker;
+public interface OnColorSelectedListener { void onColorSelected(int selectedColor); }

@@ -1,0 +1,2 @@
+/* SKELETON */
+int NativeImageProcessor_placeholder;
