@@ -28,7 +28,6 @@ public class DrawingView extends View {
     ArrayList<Bitmap> redoList = new ArrayList<>();
     Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
     Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
-    Paint ghost = new Paint();
     boolean touchClear;
     boolean touching;
     int MODE;
@@ -44,7 +43,6 @@ public class DrawingView extends View {
         ring.setStyle(Paint.Style.STROKE);
         ring.setStrokeWidth(3);
         ring.setColor(Color.RED);
-        ghost.setAlpha(70);
     }
 
     public void setImageBitmap(Bitmap b) {
@@ -112,8 +110,6 @@ public class DrawingView extends View {
         if (bitmap == null) return;
         float left = (getWidth() - bitmap.getWidth()) / 2f;
         float top = (getHeight() - bitmap.getHeight()) / 2f;
-        // Restore shows the original faintly, so the erased parts can be found.
-        if (MODE == 4) canvas.drawBitmap(original, left, top, ghost);
         canvas.drawBitmap(bitmap, left, top, null);
         if (touching) canvas.drawCircle(left + lastX, top + lastY, radius, ring);
     }
