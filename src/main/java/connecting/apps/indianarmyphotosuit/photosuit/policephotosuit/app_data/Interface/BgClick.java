@@ -1,3 +1,6 @@
-// SKELETON (temporary, to be replaced)
 package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Interface;
-public interface BgClick { void onBGClick(int position); }
+
+/** Told which background in the list was tapped; position 0 stands for none. */
+public interface BgClick {
+    void onBGClick(int position);
+}

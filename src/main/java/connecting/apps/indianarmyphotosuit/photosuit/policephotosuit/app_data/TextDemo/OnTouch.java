@@ -1,3 +1,6 @@
-// SKELETON (temporary, to be replaced)
 package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.TextDemo;
-public interface OnTouch { void removeBorder(); }
+
+/** Clears the selection border of the sticker being edited. */
+public interface OnTouch {
+    void removeBorder();
+}
