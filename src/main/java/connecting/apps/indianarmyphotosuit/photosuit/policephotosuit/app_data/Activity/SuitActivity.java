@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.Glob;
+import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.MainActivity;
 import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.R;
 import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Adapter.SuitAdapter;
 import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Interface.FrameClick;
@@ -215,6 +216,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
             try {
                 isCrop = true;
                 photo = MediaStore.Images.Media.getBitmap(getContentResolver(), myURI);
+                MainActivity.imageBitmap = photo;
                 Log.e("---uri", "" + myURI);
                 startActivity(new Intent(this, CropImgActivity.class));
             } catch (Exception e) {

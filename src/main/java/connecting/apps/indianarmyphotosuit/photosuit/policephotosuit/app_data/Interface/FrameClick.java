@@ -1,3 +1,3 @@
-// SKELETON (temporary, to be replaced)
 package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Interface;
+/** Told by SuitAdapter which suit frame (list position) was tapped. */
 public interface FrameClick { void onSuitImageClick(int position); }
