@@ -1,4 +1,20 @@
-// SKELETON (temporary, to be replaced)
 package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.View;
-public class EmptyRecyclerView extends androidx.recyclerview.widget.RecyclerView {
-  public EmptyRecyclerView(android.content.Context c, android.util.AttributeSet a) { super(c, a); } }
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The album's list; MyAlbumActivity itself switches between it and its empty view.
+ */
+public class EmptyRecyclerView extends RecyclerView {
+
+    public EmptyRecyclerView(Context context) {
+        super(context);
+    }
+
+    public EmptyRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
