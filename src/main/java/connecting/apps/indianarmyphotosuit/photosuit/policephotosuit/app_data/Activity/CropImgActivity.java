@@ -87,6 +87,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_cropview);
+        segmentUrl = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("segmentUrl", segmentUrl);
 
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
         displayWidth = displayMetrics.widthPixels;
@@ -605,6 +606,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
 
 
         Path path = new Path();
+        path.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
 
         for (int i = 0; i < FreeCropView.points.size(); i++) {
             path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
