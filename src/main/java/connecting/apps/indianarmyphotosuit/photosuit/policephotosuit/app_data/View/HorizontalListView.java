@@ -1,4 +1,20 @@
-// SKELETON (temporary, to be replaced)
 package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.View;
-public class HorizontalListView extends android.widget.Gallery {
-  public HorizontalListView(android.content.Context c, android.util.AttributeSet a) { super(c, a); } }
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * A horizontally scrolling row of adapter items. It is the platform Gallery (deprecated, still
+ * part of Android) under the name the text dialog uses.
+ */
+public class HorizontalListView extends Gallery {
+
+    public HorizontalListView(Context context) {
+        super(context);
+    }
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

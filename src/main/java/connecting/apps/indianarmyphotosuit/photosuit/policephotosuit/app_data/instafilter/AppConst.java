@@ -1,3 +1,10 @@
-// SKELETON (temporary, to be replaced)
 package connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.instafilter;
-public class AppConst { public static android.graphics.Bitmap orignalBitmap; }
+
+import android.graphics.Bitmap;
+
+/**
+ * The unfiltered picture of the edit screen; every effect starts from it.
+ */
+public class AppConst {
+    public static Bitmap orignalBitmap;
+}
