@@ -60,7 +60,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tvDone:
                 String text = etText.getText().toString();
-                if (text.trim().isEmpty()) {
+                if (text.isEmpty()) {
                     etText.setError("Please Enter Text");
                 } else {
                     finalBitmapText = drawText(text);
