@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -58,8 +59,12 @@ public class EditTextEffectTest {
     static int darkPixels(View v, int[] left) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
+        return darkPixels(b, left);
+    }
+
+    static int darkPixels(Bitmap b, int[] left) {
         int n = 0;
-        left[0] = v.getWidth();
+        left[0] = b.getWidth();
         for (int y = 0; y < b.getHeight(); y++) {
             for (int x = 0; x < b.getWidth(); x++) {
                 int c = b.getPixel(x, y);
@@ -120,6 +125,10 @@ public class EditTextEffectTest {
         touch(stickers, MotionEvent.ACTION_UP, cx + 40, cy);
         assertEquals(dark, darkPixels(stickers, box), dark / 20);
         assertEquals(left + 40, box[0], 2);
+
+        // the picture Save writes shows the text too
+        edit.findViewById(R.id.btn_save).performClick();
+        assertTrue(darkPixels(BitmapFactory.decodeFile(Glob._url), box) > dark / 2);
     }
 
     @Test
