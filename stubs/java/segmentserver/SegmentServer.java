@@ -26,7 +26,8 @@ import javax.imageio.ImageIO;
  */
 public class SegmentServer {
 
-    // Largest colour step (sum over red, green and blue) between neighbours off an edge.
+    // Largest colour step (sum over red, green and blue) from a filled pixel to the next one,
+    // and between neighbours off an edge.
     static final int STEP = 48;
     static final int[][] STEPS = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
 
@@ -87,8 +88,8 @@ public class SegmentServer {
 
     /**
      * The border's commonest colour (to 16 levels a channel) is the background's; the border
-     * pixels near it seed a flood fill into pixels off any edge, and each filled pixel becomes
-     * transparent.
+     * pixels near it seed a flood fill that steps from a pixel off any edge to a neighbour of
+     * close colour, and each filled pixel becomes transparent.
      */
     static BufferedImage removeBackground(BufferedImage picture) {
         int w = picture.getWidth(), h = picture.getHeight();
@@ -122,10 +123,15 @@ public class SegmentServer {
         while (!queue.isEmpty()) {
             int p = queue.poll(), x = p % w, y = p / w;
             out.setRGB(x, y, 0);
+            // The fill goes on only from pixels off an edge: it clears the background's last
+            // pixels before the figure, but can't creep along a soft outline into it.
+            if (edge(picture, x, y) > STEP) {
+                continue;
+            }
             for (int[] s : STEPS) {
                 int nx = x + s[0], ny = y + s[1];
                 if (nx >= 0 && ny >= 0 && nx < w && ny < h && !background[ny * w + nx]
-                        && edge(picture, nx, ny) <= STEP) {
+                        && distance(picture.getRGB(x, y), picture.getRGB(nx, ny)) <= STEP) {
                     background[ny * w + nx] = true;
                     queue.add(ny * w + nx);
                 }

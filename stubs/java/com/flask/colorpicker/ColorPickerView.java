@@ -16,7 +16,7 @@ import android.widget.SeekBar;
  * stand-in has no wheel.
  */
 public class ColorPickerView extends LinearLayout {
-    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { CIRCLE }
 
     SeekBar[] bars = new SeekBar[3];
     View preview;

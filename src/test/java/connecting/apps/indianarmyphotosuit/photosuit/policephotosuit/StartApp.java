@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,18 +23,12 @@ import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.splash.Spla
 /**
  * Starts the app under Robolectric as a user would (README): the launcher, then each screen it
  * opens, with a PNG of each screen in target/screens. Not a test; run it with -Dtest=StartApp.
- * -DsegmentUrl=... sets the app's "segmentUrl" setting (the segmentation server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String segmentUrl = System.getProperty("segmentUrl");
-        if (segmentUrl != null) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                    .edit().putString("segmentUrl", segmentUrl).commit();
-        }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
         snapshot(screen, "1-splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

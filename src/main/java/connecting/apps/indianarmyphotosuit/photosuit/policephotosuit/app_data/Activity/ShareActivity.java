@@ -48,7 +48,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         this, "connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.provider",
                         new File(Glob._url));
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "Share Image using"));
                 break;
         }

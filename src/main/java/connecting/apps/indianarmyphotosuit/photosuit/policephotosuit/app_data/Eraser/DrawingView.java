@@ -100,8 +100,6 @@ public class DrawingView extends View {
 
     void saveChange() {
         undoList.add(bitmap.copy(Bitmap.Config.ARGB_8888, true));
-        // Keeps memory bounded: only the last 20 changes can be undone.
-        if (undoList.size() > 20) undoList.remove(0);
         redoList.clear();
     }
 

@@ -31,7 +31,7 @@ public class MultiTouchListener implements View.OnTouchListener {
             v.setTranslationX(v.getTranslationX() + x - lastX);
             v.setTranslationY(v.getTranslationY() + y - lastY);
             if (count == 2 && lastDist > 0) {
-                float scale = Math.max(0.1f, Math.min(10f, v.getScaleX() * dist / lastDist));
+                float scale = v.getScaleX() * dist / lastDist;
                 v.setScaleX(scale);
                 v.setScaleY(scale);
                 // A flipped view (rotationY 180) turns the other way on screen.

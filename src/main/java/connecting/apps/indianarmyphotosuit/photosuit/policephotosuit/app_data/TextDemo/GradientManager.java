@@ -14,12 +14,10 @@ import java.util.Random;
  * Makes gradients of two to four random colours over an area of the given size.
  */
 public class GradientManager {
-    Context mContext;
     Point mSize;
     Random mRandom = new Random();
 
     public GradientManager(Context context, Point size) {
-        this.mContext = context;
         this.mSize = size;
     }
 

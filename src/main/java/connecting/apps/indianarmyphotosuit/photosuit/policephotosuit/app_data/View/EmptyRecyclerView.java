@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class EmptyRecyclerView extends RecyclerView {
 
-    public EmptyRecyclerView(Context context) {
-        super(context);
-    }
-
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.Gallery;
  */
 public class HorizontalListView extends Gallery {
 
-    public HorizontalListView(Context context) {
-        super(context);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

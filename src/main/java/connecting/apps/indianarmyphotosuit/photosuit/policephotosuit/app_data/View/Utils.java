@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Collects the paths of the pictures in a folder for the album.
@@ -17,7 +16,7 @@ public class Utils {
     }
 
     /**
-     * Adds the path of every .jpeg, .jpg or .png file directly in the folder; a missing folder adds nothing.
+     * Adds the path of every file directly in the folder whose name ends in ".jpeg", as the app saves them; a missing folder adds nothing.
      */
     public void listAllImages(File folder) {
         File[] files = folder.listFiles();
@@ -25,8 +24,7 @@ public class Utils {
             return;
         }
         for (File f : files) {
-            String name = f.getName().toLowerCase(Locale.US);
-            if (f.isFile() && (name.endsWith(".jpeg") || name.endsWith(".jpg") || name.endsWith(".png"))) {
+            if (f.isFile() && f.getName().endsWith(".jpeg")) {
                 ImageGallery.add(f.getAbsolutePath());
             }
         }

@@ -31,10 +31,6 @@ public class StickerView extends FrameLayout {
     float downX, downY, lastX, lastY;
     boolean moved;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -139,6 +139,16 @@ public class CropImgActivityTest {
             for (int[] p : new int[][]{{135, 95}, {10, 10}, {160, 300}}) {
                 assertEquals(0, Color.alpha(Glob.bitmap.getPixel(p[0], p[1])));
             }
+            // No ring of background is left around the disc (radius 32 on screen; its outline blends over 2 px).
+            int opaque = 0;
+            for (int x = 0; x < Glob.bitmap.getWidth(); x++) {
+                for (int y = 0; y < Glob.bitmap.getHeight(); y++) {
+                    if (Math.hypot(x - 160, y - 120) > 34.5 && Color.alpha(Glob.bitmap.getPixel(x, y)) != 0) {
+                        opaque++;
+                    }
+                }
+            }
+            assertEquals(0, opaque);
         } finally {
             notJson.stop(0);
             server.stop(0);

@@ -93,6 +93,7 @@ public class MyAlbumActivityTest {
         assertEquals(View.GONE, list(empty).getVisibility());
 
         savePictures();
+        new File(dir, "poster.png").createNewFile();
         MyAlbumActivity album = openAlbum();
         assertEquals(View.GONE, album.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.VISIBLE, list(album).getVisibility());
