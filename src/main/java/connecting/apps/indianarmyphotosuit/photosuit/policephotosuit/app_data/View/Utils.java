@@ -16,7 +16,8 @@ public class Utils {
     }
 
     /**
-     * Adds the path of every file directly in the folder whose name ends in ".jpeg", as the app saves them; a missing folder adds nothing.
+     * Adds the path of every file directly in the folder whose name ends in ".jpeg", as the app
+     * saves them; a missing folder adds nothing.
      */
     public void listAllImages(File folder) {
         File[] files = folder.listFiles();
