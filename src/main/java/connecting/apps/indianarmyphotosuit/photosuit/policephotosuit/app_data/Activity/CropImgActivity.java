@@ -117,13 +117,13 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
 
 
         // The image is fitted to the area above in 10% steps, truncating to int each time. Growing
-        // stops once width reaches maxWidth - 20 or height reaches maxHeight. The last step can go
-        // up to 10% past that, so the aspect ratio drifts slightly. Example: 500x700 with limits
-        // 1077x2040 grows 550x770, 605x847 ... 972x1361, 1069x1497.
+        // goes on while the next step still fits in maxWidth x maxHeight, so the aspect ratio
+        // drifts slightly. Example: 500x700 with limits 1077x2040 grows 550x770, 605x847 ...
+        // 972x1361, 1069x1497.
         if ((width < maxWidth) && (height < maxHeight)) {
 
             while (true) {
-                if (width < (maxWidth - 20) && height < maxHeight) {
+                if ((int) (width * 1.1) <= maxWidth && (int) (height * 1.1) <= maxHeight) {
 
                     width = (int) (width * 1.1);
                     height = (int) (height * 1.1);
@@ -335,7 +335,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
      * Builds a multipart/form-data body: one part per form field, then one per file, then the
      * closing "--boundary--". The file name is urlEncode(" "), which is "+". Returns the response
      * body, or an empty array if nothing was read. I/O errors are only printed and writing
-     * continues.
+     * continues; a read error ends the body there.
      */
     protected static byte[] postMultipart(String url, HashMap<String, String> formFields, HashMap<String, byte[]> imageFiles) {
         byte[] resMessage = new byte[0];
@@ -489,7 +489,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 i = is.read(data);
             } catch (IOException e) {
                 e.printStackTrace();
-                i = 0;
+                i = -1;
             }
             if (i == -1) {
                 break;
@@ -584,8 +584,9 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         lp.height = freecrop.getHeight();
         lp.width = freecrop.getWidth();
         crop_it.setLayoutParams(lp);
-        // crop_it is sized to the current freecrop and gets a new FreeCropView built from it.
+        // crop_it is sized to the current freecrop and its FreeCropView is replaced by one built from it.
         freecropview = new FreeCropView(this, freecrop);
+        crop_it.removeAllViews();
         crop_it.addView(freecropview);
     }
 
@@ -699,7 +700,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
 
         /**
          * Runs after doInBackground, possibly once call_next_intent has already finished the
-         * activity. If dismissing throws, the reference is just dropped.
+         * activity. The reference is dropped afterwards, so the finished activity can be freed.
          */
         @Override
         public void onPostExecute(Void result) {
@@ -715,6 +716,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Throwable e) {
                 progressDialog = null;
             }
+            progressDialog = null;
         }
 
 

@@ -684,7 +684,9 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
             bgimageview.setImageBitmap(null);
         } else {
             try {
-                bgimageview.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf(bglist.get(newimage)))));
+                InputStream inputStream = getAssets().open(String.valueOf(bglist.get(newimage)));
+                bgimageview.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1302,11 +1304,9 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         Glob._url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.app_name + "/" + fname;
 
         Log.d("cache uri=", uri);
-        try {
-            // The stream is flushed and closed only on the success path. Any exception from
-            // opening, compressing or closing is caught and printed, and the media scan is then
-            // skipped.
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // The stream is closed on every path. Any exception from opening, compressing or
+            // closing is caught and printed, and the media scan is then skipped.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();

@@ -195,10 +195,12 @@ public class MyAlbumActivity extends AppCompatActivity {
                     renameOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The check runs on the untrimmed text. The name used below is
-                            // trimmed.
-                            if (TextUtils.isEmpty(etRename.getText().toString())) {
+                            // The check runs on the trimmed text, as the name used below is
+                            // trimmed. The name of another picture is refused too.
+                            if (TextUtils.isEmpty(etRename.getText().toString().trim())) {
                                 etRename.setError("Please Enter File Name");
+                            } else if (new File(Environment.getExternalStorageDirectory() + "/" + mContext.getResources().getString(R.string.app_name) + "/", etRename.getText().toString().trim() + ".jpeg").exists()) {
+                                etRename.setError("File Name Already Exists");
                             } else {
                                 dialog.dismiss();
                                 // The dialog is dismissed before the file work runs, so the list

@@ -179,6 +179,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
         try {
             InputStream inputStream = getAssets().open(String.valueOf(framelist.get(0)));
             img_frame.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,6 +192,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
         try {
             InputStream inputStream = getAssets().open(String.valueOf(framelist.get(position)));
             img_frame.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,6 +223,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
                 startActivity(new Intent(this, CropImgActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not open the photo", Toast.LENGTH_SHORT).show();
             }
         }
     }

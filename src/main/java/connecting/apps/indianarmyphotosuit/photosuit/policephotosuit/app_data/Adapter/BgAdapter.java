@@ -13,6 +13,7 @@ import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Ac
 import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Interface.BgClick;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +55,9 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.MyViewHolder> {
         try {
             // Each entry is an asset path opened through the activity's AssetManager. An
             // IOException is only logged, and the image view is left as it was.
-            myViewHolder.img_bg_view.setImageBitmap(BitmapFactory.decodeStream(editActivity.getAssets().open(String.valueOf(this.bglist.get(position)))));
+            InputStream inputStream = editActivity.getAssets().open(String.valueOf(this.bglist.get(position)));
+            myViewHolder.img_bg_view.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

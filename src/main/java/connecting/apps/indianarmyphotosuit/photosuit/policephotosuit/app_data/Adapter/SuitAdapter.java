@@ -13,6 +13,7 @@ import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Ac
 import connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.Interface.FrameClick;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -55,7 +56,9 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.MyViewHolder> 
         try {
             // Each entry is an asset path. If opening it throws IOException, the error is logged
             // and the view keeps whatever bitmap it had.
-            myViewHolder.img_bg_view.setImageBitmap(BitmapFactory.decodeStream(mActivity.getAssets().open(String.valueOf(this.suitlist.get(position)))));
+            InputStream inputStream = mActivity.getAssets().open(String.valueOf(this.suitlist.get(position)));
+            myViewHolder.img_bg_view.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
@@ -39,18 +40,18 @@ import segmentserver.SegmentServer;
 @RunWith(RobolectricTestRunner.class)
 public class CropImgActivityTest {
     static final int RED = Color.rgb(230, 40, 30), BLUE = Color.rgb(30, 80, 200);
-    // Around the subject in picture pixels (the 200x150 photo shows as 321x239), ending 20 px short of its start.
+    // Around the subject in picture pixels (the 290x217 photo shows as 319x238), ending 20 px short of its start.
     static final int[] OUTLINE = {160, 60, 220, 60, 220, 180, 100, 180, 100, 60, 140, 60};
 
     /** Opens the crop screen as MainActivity does once the gallery gave it a photo: a red disc on blue. */
     static CropImgActivity open(String segmentUrl) {
         Glob.bitmap = null;
-        MainActivity.imageBitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        MainActivity.imageBitmap = Bitmap.createBitmap(290, 217, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(MainActivity.imageBitmap);
         c.drawColor(BLUE);
         Paint p = new Paint();
         p.setColor(RED);
-        c.drawCircle(100, 75, 20, p);
+        c.drawCircle(145.5f, 109.5f, 29, p);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("segmentUrl", segmentUrl).commit();
         CropImgActivity a = Robolectric.buildActivity(CropImgActivity.class).setup().get();
@@ -99,7 +100,7 @@ public class CropImgActivityTest {
         assertEquals(RED, Glob.bitmap.getPixel(160, 120));
         assertEquals(BLUE, Glob.bitmap.getPixel(135, 95) | 0xFF000000);
         // (20, 8) lies on the way from the corner (0, 0) to the trace's ends: outside the outline.
-        for (int[] p : new int[][]{{20, 8}, {319, 0}, {0, 238}, {319, 238}, {160, 300}}) {
+        for (int[] p : new int[][]{{20, 8}, {318, 0}, {0, 237}, {318, 237}, {160, 300}}) {
             assertEquals(0, Color.alpha(Glob.bitmap.getPixel(p[0], p[1])));
         }
     }
@@ -123,10 +124,24 @@ public class CropImgActivityTest {
             x.close();
         });
         notJson.start();
+        // Breaks its reply off inside the JSON: the handler's error drops the connection before the last chunk.
+        HttpServer dropped = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        dropped.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write("{\"body_image\":\"".getBytes());
+            x.getResponseBody().flush();
+            throw new IOException("dropped");
+        });
+        dropped.start();
         HttpServer server = SegmentServer.start(0);
         try {
-            CropImgActivity a = open("http://127.0.0.1:" + notJson.getAddress().getPort() + "/");
+            CropImgActivity a = open("http://127.0.0.1:" + dropped.getAddress().getPort() + "/");
             auto(a);
+            assertEquals("Failed to Crop Image", ShadowToast.getTextOfLatestToast());
+
+            a = open("http://127.0.0.1:" + notJson.getAddress().getPort() + "/");
+            auto(a);
+            assertEquals(2, ShadowToast.shownToastCount());
             assertEquals("Failed to Crop Image", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a).getNextStartedActivity());
             assertFalse(a.isFinishing());
@@ -151,6 +166,7 @@ public class CropImgActivityTest {
             assertEquals(0, opaque);
         } finally {
             notJson.stop(0);
+            dropped.stop(0);
             server.stop(0);
         }
     }
@@ -158,18 +174,21 @@ public class CropImgActivityTest {
     @Test
     public void rotateTurnsThePictureAndResetStartsOver() {
         CropImgActivity a = open(null);
-        ViewGroup.LayoutParams crop = a.findViewById(R.id.crop_it).getLayoutParams();
-        assertEquals(321, crop.width);
-        assertEquals(239, crop.height);
+        ViewGroup cropIt = a.findViewById(R.id.crop_it);
+        ViewGroup.LayoutParams crop = cropIt.getLayoutParams();
+        assertEquals(319, crop.width);
+        assertEquals(238, crop.height);
         trace(a, OUTLINE);
         a.findViewById(R.id.rotate).performClick();
-        assertEquals(239, crop.width);
-        assertEquals(321, crop.height);
+        assertEquals(238, crop.width);
+        assertEquals(319, crop.height);
         assertTrue(FreeCropView.points.isEmpty());
         trace(a, OUTLINE);
         assertEquals(6, FreeCropView.points.size());
         a.findViewById(R.id.reset).performClick();
         assertTrue(FreeCropView.points.isEmpty());
+        // Each layout replaces the crop view: none is left stacked under the new one.
+        assertEquals(1, cropIt.getChildCount());
         a.findViewById(R.id.closeView).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.closeView).getVisibility());
     }

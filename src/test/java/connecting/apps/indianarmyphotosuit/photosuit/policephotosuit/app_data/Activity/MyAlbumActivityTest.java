@@ -104,7 +104,7 @@ public class MyAlbumActivityTest {
     }
 
     @Test
-    public void renameRefusesEmptyNameAndAddsJpeg() throws Exception {
+    public void renameRefusesEmptyOrTakenNameAndAddsJpeg() throws Exception {
         savePictures();
         MyAlbumActivity album = openAlbum();
         row(album, 1).findViewById(R.id.cre_rename).performClick();
@@ -113,6 +113,13 @@ public class MyAlbumActivityTest {
         dialog.findViewById(R.id.ren_ok).performClick();
         assertEquals("Please Enter File Name", et.getError().toString());
         assertTrue(dialog.isShowing());
+
+        // The name of another picture is refused too, and both pictures stay.
+        et.setText(NAMES[0].replace(".jpeg", ""));
+        dialog.findViewById(R.id.ren_ok).performClick();
+        assertEquals("File Name Already Exists", et.getError().toString());
+        assertTrue(dialog.isShowing());
+        assertTrue(new File(dir, NAMES[0]).exists() && new File(dir, NAMES[1]).exists());
 
         et.setText("trip");
         dialog.findViewById(R.id.ren_ok).performClick();
