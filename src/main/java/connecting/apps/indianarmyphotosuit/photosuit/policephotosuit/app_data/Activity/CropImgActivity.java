@@ -154,14 +154,14 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void Bind() {
-        crop_it = (RelativeLayout) findViewById(R.id.crop_it);
+        crop_it = findViewById(R.id.crop_it);
 
-        reset = (LinearLayout) findViewById(R.id.reset);
-        done = (LinearLayout) findViewById(R.id.done);
+        reset = findViewById(R.id.reset);
+        done = findViewById(R.id.done);
         closeView = findViewById(R.id.closeView);
         CloseView = findViewById(R.id.CloseView);
         our_image = findViewById(R.id.our_image);
-        rotate = (LinearLayout) findViewById(R.id.rotate);
+        rotate = findViewById(R.id.rotate);
         back=findViewById(R.id.ic_back);
         rootRelative = findViewById(R.id.rootRelative);
         // Hidden until Done is pressed. It is the view captured by getbitmap, so it must be

@@ -206,8 +206,8 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         btn_flip.setOnClickListener(this);
         iv_closebg.setOnClickListener(this);
 
-        layoutInstaFilter = (LinearLayout) findViewById(R.id.layoutInstaFilter);
-        rvInstaFilter = (RecyclerView) findViewById(R.id.rvInstaFilter);
+        layoutInstaFilter = findViewById(R.id.layoutInstaFilter);
+        rvInstaFilter = findViewById(R.id.rvInstaFilter);
         rvInstaFilter.setHasFixedSize(true);
         // This vertical layout manager is replaced by a horizontal one inside setInstaEffect.
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
@@ -218,7 +218,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         setInstaEffect();
 
 
-        sticker_view = (connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.newstickerdata.StickerView) findViewById(R.id.sticker_view);
+        sticker_view = findViewById(R.id.sticker_view);
         sticker_view.setOnStickerOperationListener(new connecting.apps.indianarmyphotosuit.photosuit.policephotosuit.app_data.newstickerdata.StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerAdded(@NonNull Sticker sticker) {
@@ -269,32 +269,32 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     private void init() {
         // Static handle to the running instance, overwritten by each new instance.
         editActivity = EditActivity.this;
-        img_frame = (ImageView) findViewById(R.id.img_frame);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
+        img_frame = findViewById(R.id.img_frame);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
         img1.setOnTouchListener(new MultiTouchListener());
         img2.setOnTouchListener(new MultiTouchListener());
-        lyt_bg = (LinearLayout) findViewById(R.id.lyt_bg);
-        iv_closebg = (ImageView) findViewById(R.id.iv_closebg);
-        bgimageview = (ImageView) findViewById(R.id.bgimageview);
+        lyt_bg = findViewById(R.id.lyt_bg);
+        iv_closebg = findViewById(R.id.iv_closebg);
+        bgimageview = findViewById(R.id.bgimageview);
         // White shows through whenever no background image is set, including after choosing
         // position 0 in the background list.
         bgimageview.setBackgroundColor(Color.WHITE);
-        btn_flip = (ImageView) findViewById(R.id.btn_flip);
-        linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        mainframlayout = (FrameLayout) findViewById(R.id.mainframlayout);
-        bglistview = (RecyclerView) findViewById(R.id.bglistview);
+        btn_flip = findViewById(R.id.btn_flip);
+        linearlayout = findViewById(R.id.linearlayout);
+        ll = findViewById(R.id.ll);
+        framelayout = findViewById(R.id.framelayout);
+        mainframlayout = findViewById(R.id.mainframlayout);
+        bglistview = findViewById(R.id.bglistview);
         linearlayout.setVisibility(View.GONE);
 
-        frame = (ImageView) findViewById(R.id.frame);
-        bgbtn = (ImageView) findViewById(R.id.bgbtn);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        text = (ImageView) findViewById(R.id.textbtn);
-        effect = (ImageView) findViewById(R.id.effect);
-        back = (ImageView) findViewById(R.id.ic_back);
-        save = (ImageView) findViewById(R.id.btn_save);
+        frame = findViewById(R.id.frame);
+        bgbtn = findViewById(R.id.bgbtn);
+        sticker = findViewById(R.id.sticker);
+        text = findViewById(R.id.textbtn);
+        effect = findViewById(R.id.effect);
+        back = findViewById(R.id.ic_back);
+        save = findViewById(R.id.btn_save);
         // Glob.bitmap is the image brought into this screen. It is shown here and also kept as the
         // unfiltered base for the effect filters.
         img_frame.setImageBitmap(Glob.bitmap);
@@ -491,7 +491,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 dialog.dismiss();
             }
         });
-        GridView gridview = (GridView) dialog.findViewById(R.id.gridStickerList);
+        GridView gridview = dialog.findViewById(R.id.gridStickerList);
         gridview.setAdapter(mStickerAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

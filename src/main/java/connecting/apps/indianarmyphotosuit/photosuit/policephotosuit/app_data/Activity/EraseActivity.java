@@ -93,12 +93,12 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         lyt_bg =  findViewById(R.id.lyt_bg_buttons);
         lay_offset_seek =  findViewById(R.id.lay_offset_seek);
 
-        radius_seekbar = (SeekBar) findViewById(R.id.radius_seekbar);
-        offset_seekbar = (SeekBar) findViewById(R.id.offset_seekbar);
+        radius_seekbar = findViewById(R.id.radius_seekbar);
+        offset_seekbar = findViewById(R.id.offset_seekbar);
 
         lay_threshold_seek = findViewById(R.id.lay_threshold_seek);
-        threshold_seekbar = (SeekBar)findViewById(R.id.threshold_seekbar);
-        offset_seekbar1 = (SeekBar) findViewById(R.id.offset_seekbar1);
+        threshold_seekbar = findViewById(R.id.threshold_seekbar);
+        offset_seekbar1 = findViewById(R.id.offset_seekbar1);
 
         iv_bg_trans =  findViewById(R.id.iv_bg_trans);
         iv_bg_white =  findViewById(R.id.iv_bg_white);
@@ -172,9 +172,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        bootmlayer = (FrameLayout) findViewById(R.id.bootmlayer);
+        bootmlayer = findViewById(R.id.bootmlayer);
 
-        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
+        main_rel = findViewById(R.id.main_rel);
 
         // Runs after main_rel has been laid out; before that its width and height read as 0, which
         // would break the resize.
@@ -202,7 +202,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         offset_seekbar.setProgress(400);
         radius_seekbar.setProgress(18);
         threshold_seekbar.setProgress(20);
-        RelativeLayout like = (RelativeLayout) findViewById(R.id.main_rel_parent);
+        RelativeLayout like = findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 like.getWidth(),
                 like.getHeight());

@@ -171,9 +171,9 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
                 dv.setThreshold(arg0.getProgress() + 10);
             }
         });
-        bootmlayer = (FrameLayout) findViewById(R.id.bootmlayer);
+        bootmlayer = findViewById(R.id.bootmlayer);
 
-        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
+        main_rel = findViewById(R.id.main_rel);
 
         // Wait for layout so the container has its final size
         main_rel.post(new Runnable() {
@@ -207,7 +207,7 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
         threshold_seekbar.setProgress(20);
 
 
-        RelativeLayout rel_main = (RelativeLayout) findViewById(R.id.main_rel_parent);
+        RelativeLayout rel_main = findViewById(R.id.main_rel_parent);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(rel_main.getWidth(), rel_main.getHeight());
 

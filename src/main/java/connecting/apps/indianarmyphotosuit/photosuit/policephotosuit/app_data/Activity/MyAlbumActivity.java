@@ -60,10 +60,10 @@ public class MyAlbumActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mycreation);
 
         utils = new Utils(MyAlbumActivity.this);
-        noImage = (ImageView) findViewById(R.id.empty_view);
-        icBack = (ImageView) findViewById(R.id.back);
+        noImage = findViewById(R.id.empty_view);
+        icBack = findViewById(R.id.back);
 
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -146,12 +146,12 @@ public class MyAlbumActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                imgPhoto = (ImageView) view.findViewById(R.id.imgPhoto);
-                tvImageName = (TextView) view.findViewById(R.id.tvImageName);
-                cre_rename = (ImageView) view.findViewById(R.id.cre_rename);
-                cre_share = (ImageView) view.findViewById(R.id.cre_share);
-                cre_delete = (ImageView) view.findViewById(R.id.cre_delete);
-                cre_detail = (ImageView) view.findViewById(R.id.cre_detail);
+                imgPhoto = view.findViewById(R.id.imgPhoto);
+                tvImageName = view.findViewById(R.id.tvImageName);
+                cre_rename = view.findViewById(R.id.cre_rename);
+                cre_share = view.findViewById(R.id.cre_share);
+                cre_delete = view.findViewById(R.id.cre_delete);
+                cre_detail = view.findViewById(R.id.cre_detail);
             }
         }
         @Override
@@ -188,9 +188,9 @@ public class MyAlbumActivity extends AppCompatActivity {
                     dialog.setContentView(R.layout.rename_dialog);
                     dialog.setCancelable(false);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final EditText etRename = (EditText) dialog.findViewById(R.id.etRename);
-                    final TextView renameOk = (TextView) dialog.findViewById(R.id.ren_ok);
-                    final TextView renameCancel = (TextView) dialog.findViewById(R.id.ren_cancel);
+                    final EditText etRename = dialog.findViewById(R.id.etRename);
+                    final TextView renameOk = dialog.findViewById(R.id.ren_ok);
+                    final TextView renameCancel = dialog.findViewById(R.id.ren_cancel);
 
                     renameOk.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -300,9 +300,9 @@ public class MyAlbumActivity extends AppCompatActivity {
                     dialogDetails.setContentView(R.layout.image_details_dialog);
                     dialogDetails.setCancelable(false);
                     dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView btnOk = (TextView) dialogDetails.findViewById(R.id.btn_ok);
-                    TextView tvImageName = (TextView) dialogDetails.findViewById(R.id.tvImageName);
-                    TextView tvImagePath = (TextView) dialogDetails.findViewById(R.id.tvImagePath);
+                    TextView btnOk = dialogDetails.findViewById(R.id.btn_ok);
+                    TextView tvImageName = dialogDetails.findViewById(R.id.tvImageName);
+                    TextView tvImagePath = dialogDetails.findViewById(R.id.tvImagePath);
                     tvImageName.setText(String.valueOf("Image Name : " + new File(data.get(position)).getName()));
                     tvImagePath.setText(String.valueOf("Location : " + new File(data.get(position)).getAbsolutePath()));
                     btnOk.setOnClickListener(new View.OnClickListener() {

@@ -87,11 +87,11 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
     }
 
     private void init() {
-        back = (ImageView) findViewById(R.id.ic_back);
-        save = (ImageView) findViewById(R.id.btn_save);
+        back = findViewById(R.id.ic_back);
+        save = findViewById(R.id.btn_save);
 
-        img_flip = (ImageView) findViewById(R.id.img_flip);
-        ivphotoview = (ImageView) findViewById(R.id.img1);
+        img_flip = findViewById(R.id.img_flip);
+        ivphotoview = findViewById(R.id.img1);
         lyt_addimage = findViewById(R.id.lyt_addimage);
         lyt_eraser = findViewById(R.id.lyt_eraser);
         lyt_bottom = findViewById(R.id.lyt_bottom);

@@ -36,7 +36,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            this.img_bg_view = (ImageView) view.findViewById(R.id.img_bg_view);
+            this.img_bg_view = view.findViewById(R.id.img_bg_view);
         }
     }
 

@@ -34,7 +34,7 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            img_bg_view = (ImageView) view.findViewById(R.id.img_bg_view);
+            img_bg_view = view.findViewById(R.id.img_bg_view);
         }
     }
 
