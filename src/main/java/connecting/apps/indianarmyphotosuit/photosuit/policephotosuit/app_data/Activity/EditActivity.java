@@ -148,7 +148,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     public int textSize = 30;
 
     //Dailog For Text
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
     public ImageView colorpic, text_back_color, edittxt;
 
     public RadioGroup mRG;

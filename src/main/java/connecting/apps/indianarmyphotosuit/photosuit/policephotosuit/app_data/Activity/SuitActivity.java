@@ -207,8 +207,8 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled pick returns here without changing anything.
-        if (resultCode != -1) {
+        // A cancelled pick returns here without changing anything.
+        if (resultCode != RESULT_OK) {
             return;
         }
         myURI = data.getData();
