@@ -46,7 +46,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.MyViewHolder> {
         this.bgClick = bgClick;
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_background, viewGroup, false));
     }
 

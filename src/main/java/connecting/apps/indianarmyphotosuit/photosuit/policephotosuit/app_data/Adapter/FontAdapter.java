@@ -23,12 +23,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
     RecyclerFontClick recyclerFontClick;
     Context context;
 
-    ArrayList<Typeface> stickers;
+    ArrayList<Typeface> typefaces;
 
-    public FontAdapter(Context context, ArrayList<Typeface> strings, RecyclerFontClick customeStickerAdapterClick) {
+    public FontAdapter(Context context, ArrayList<Typeface> typefaces, RecyclerFontClick recyclerFontClick) {
         this.context = context;
-        this.stickers = strings;
-        this.recyclerFontClick = customeStickerAdapterClick;
+        this.typefaces = typefaces;
+        this.recyclerFontClick = recyclerFontClick;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
     @Override
     public void onBindViewHolder(FontHolder holder, @SuppressLint("RecyclerView") final int position) {
         holder.tvFontName.setText("Font");
-        holder.tvFontName.setTypeface(stickers.get(position));
+        holder.tvFontName.setTypeface(typefaces.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
 
     @Override
     public int getItemCount() {
-        return stickers.size();
+        return typefaces.size();
     }
 
     class FontHolder extends RecyclerView.ViewHolder {

@@ -21,9 +21,9 @@ public class StickerAdapter extends BaseAdapter {
     ArrayList<Integer> stickerList = new ArrayList<>();
 
     public StickerAdapter(Activity activity,
-                          ArrayList<Integer> mJsonArray) {
+                          ArrayList<Integer> stickerList) {
         act = activity;
-        stickerList = mJsonArray;
+        this.stickerList = stickerList;
     }
 
 
@@ -32,15 +32,15 @@ public class StickerAdapter extends BaseAdapter {
     }
 
 
-    public View getView(int position, View convertView, ViewGroup p) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
 
-        LayoutInflater holder = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Child views are inflated and looked up only for a new row. Recycled rows reuse the
         // ViewHolder stored in the view's tag.
         if (convertView == null) {
-            convertView = holder.inflate(R.layout.sticker_item, null);
+            convertView = inflater.inflate(R.layout.sticker_item, null);
 
             viewHolder = new ViewHolder();
             viewHolder.item_sticker = convertView.findViewById(R.id.item_sticker);
@@ -67,8 +67,8 @@ public class StickerAdapter extends BaseAdapter {
     /**
      * The position doubles as the item id.
      */
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
 }

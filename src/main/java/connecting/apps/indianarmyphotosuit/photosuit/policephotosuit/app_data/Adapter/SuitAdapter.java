@@ -38,15 +38,15 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.MyViewHolder> 
         }
     }
 
-    public SuitAdapter(SuitActivity suitActivity, ArrayList<String> suitList, FrameClick nFrameClick) {
+    public SuitAdapter(SuitActivity suitActivity, ArrayList<String> suitList, FrameClick frameClick) {
 
         this.suitlist = suitList;
         mActivity = suitActivity;
-        this.frameClick = nFrameClick;
+        this.frameClick = frameClick;
     }
 
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_frame, viewGroup, false));
     }
 
