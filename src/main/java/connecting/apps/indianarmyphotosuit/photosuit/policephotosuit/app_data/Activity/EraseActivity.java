@@ -203,10 +203,10 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         offset_seekbar.setProgress(400);
         radius_seekbar.setProgress(18);
         threshold_seekbar.setProgress(20);
-        RelativeLayout like = findViewById(R.id.main_rel_parent);
+        RelativeLayout mainRelParent = findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                like.getWidth(),
-                like.getHeight());
+                mainRelParent.getWidth(),
+                mainRelParent.getHeight());
         // Clears earlier children and scale so a second import does not stack views or keep an old
         // zoom.
         main_rel.removeAllViews();
@@ -216,7 +216,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         main_rel.addView(dv1);
         main_rel.addView(dv);
         // Fixes main_rel_parent at the size it has now.
-        like.setLayoutParams(layoutParams);
+        mainRelParent.setLayoutParams(layoutParams);
         dv1.setMODE(5);
         dv1.enableTouchClear(false);
         dv.invalidate();
@@ -228,7 +228,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         // Slides the bottom layer up from 200 px below to its place. A new animation is built on
         // each click, and fillAfter keeps it at the end position.
-        TranslateAnimation flipAnimation1 = new TranslateAnimation(0, 0, 200, 0);
+        TranslateAnimation slideUpAnimation = new TranslateAnimation(0, 0, 200, 0);
 
         switch (view.getId()) {
 
@@ -275,9 +275,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 // Background use offset_seekbar.
                 offset_seekbar1.setProgress(dv.getOffset() + 300);
                 lay_threshold_seek.setVisibility(View.VISIBLE);
-                flipAnimation1.setDuration(500);
-                flipAnimation1.setFillAfter(true);
-                bootmlayer.startAnimation(flipAnimation1);
+                slideUpAnimation.setDuration(500);
+                slideUpAnimation.setFillAfter(true);
+                bootmlayer.startAnimation(slideUpAnimation);
                 dv.enableTouchClear(true);
                 main_rel.setOnTouchListener(null);
                 dv.setMODE(2);
@@ -296,9 +296,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 dv.setMODE(1);
                 dv.invalidate();
                 lay_offset_seek.setVisibility(View.VISIBLE);
-                flipAnimation1.setDuration(500);
-                flipAnimation1.setFillAfter(true);
-                bootmlayer.startAnimation(flipAnimation1);
+                slideUpAnimation.setDuration(500);
+                slideUpAnimation.setFillAfter(true);
+                bootmlayer.startAnimation(slideUpAnimation);
                 break;
 
 
@@ -310,9 +310,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 dv1.setVisibility(View.VISIBLE);
                 offset_seekbar.setProgress(dv.getOffset() + 300);
                 lay_offset_seek.setVisibility(View.VISIBLE);
-                flipAnimation1.setDuration(500);
-                flipAnimation1.setFillAfter(true);
-                bootmlayer.startAnimation(flipAnimation1);
+                slideUpAnimation.setDuration(500);
+                slideUpAnimation.setFillAfter(true);
+                bootmlayer.startAnimation(slideUpAnimation);
                 dv.enableTouchClear(true);
                 main_rel.setOnTouchListener(null);
                 dv.setMODE(4);
@@ -326,9 +326,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 dv1.setVisibility(View.GONE);
                 offset_seekbar.setProgress(dv.getOffset() + 300);
                 lay_offset_seek.setVisibility(View.GONE);
-                flipAnimation1.setDuration(500);
-                flipAnimation1.setFillAfter(true);
-                bootmlayer.startAnimation(flipAnimation1);
+                slideUpAnimation.setDuration(500);
+                slideUpAnimation.setFillAfter(true);
+                bootmlayer.startAnimation(slideUpAnimation);
                 dv.enableTouchClear(false);
                 main_rel.setOnTouchListener(null);
                 dv.setMODE(0);

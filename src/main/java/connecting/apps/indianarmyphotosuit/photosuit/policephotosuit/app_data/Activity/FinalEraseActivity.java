@@ -117,58 +117,58 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
         iv_bg_black.setOnClickListener(this);
 
         // Seek bar progress is centred on 300, giving an offset range around zero
-        final SeekBar.OnSeekBarChangeListener offseekchan = new SeekBar.OnSeekBarChangeListener() {
+        final SeekBar.OnSeekBarChangeListener offsetChangeListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 400 gives offset 100, and progress 300 gives 0. Both offset bars share
                 // this listener, so either one writes the same offset into dv.
-                dv.setOffset(arg1 - 300);
+                dv.setOffset(progress - 300);
                 dv.invalidate();
             }
         };
 
-        offset_seekbar1.setOnSeekBarChangeListener(offseekchan);
-        offset_seekbar.setOnSeekBarChangeListener(offseekchan);
+        offset_seekbar1.setOnSeekBarChangeListener(offsetChangeListener);
+        offset_seekbar.setOnSeekBarChangeListener(offsetChangeListener);
 
         radius_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 still gives a radius of 10. The initial progress of 18 gives 28.
-                dv.setRadius(arg1 + 10);
+                dv.setRadius(progress + 10);
                 dv.invalidate();
             }
         });
 
         threshold_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 20 gives a threshold of 30. Unlike offset and radius, this does not
                 // redraw dv.
-                dv.setThreshold(arg0.getProgress() + 10);
+                dv.setThreshold(seekBar.getProgress() + 10);
             }
         });
         bootmlayer = findViewById(R.id.bootmlayer);
@@ -186,16 +186,16 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void importImageFromBitmap(Bitmap bitmap2) {
+    private void importImageFromBitmap(Bitmap importedBmp) {
 
         dv = new DrawingView(this);
         dv1 = new DrawingView(this);
 
         // main_rel has a nonzero width and height only after layout, which is why this runs from
         // the posted Runnable.
-        Bitmap resizeBrandBitmap = ImageUtils.resizeBitmap(bitmap2, main_rel.getWidth(), main_rel.getHeight());
+        Bitmap resizedBmp = ImageUtils.resizeBitmap(importedBmp, main_rel.getWidth(), main_rel.getHeight());
 
-        dv.setImageBitmap(resizeBrandBitmap);
+        dv.setImageBitmap(resizedBmp);
         dv.enableTouchClear(false);
 
         dv.setMODE(0);
@@ -207,9 +207,9 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
         threshold_seekbar.setProgress(20);
 
 
-        RelativeLayout rel_main = findViewById(R.id.main_rel_parent);
+        RelativeLayout mainRelParent = findViewById(R.id.main_rel_parent);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(rel_main.getWidth(), rel_main.getHeight());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mainRelParent.getWidth(), mainRelParent.getHeight());
 
         // Clears views from any earlier import so only one pair of DrawingViews is stacked.
         main_rel.removeAllViews();
@@ -224,7 +224,7 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
         main_rel.addView(dv);
 
         // Pins the parent to the pixel size it measured at this moment.
-        rel_main.setLayoutParams(params);
+        mainRelParent.setLayoutParams(params);
 
         dv1.setMODE(5);
         dv1.enableTouchClear(false);
