@@ -55,12 +55,12 @@ import org.json.JSONObject;
 
 public class CropImgActivity extends AppCompatActivity implements View.OnClickListener {
 
-    float bundle;
-    DisplayMetrics bundleee;
+    float density;
+    DisplayMetrics metrics;
     static int totalBytes;
     private static ProgressDialog progressDialog;
     private RelativeLayout closeView;
-    ImageView CloseView;
+    ImageView closeIcon;
     private RelativeLayout crop_it;
     Dialog dialog;
     private int dis_height;
@@ -105,17 +105,17 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         width = freecrop.getWidth();
         height = freecrop.getHeight();
 
-        bundleee = getResources().getDisplayMetrics();
-        dis_width = bundleee.widthPixels;
-        dis_height = bundleee.heightPixels;
+        metrics = getResources().getDisplayMetrics();
+        dis_width = metrics.widthPixels;
+        dis_height = metrics.heightPixels;
 
-        bundle = getResources().getDisplayMetrics().density;
+        density = getResources().getDisplayMetrics().density;
 
         // area available for the image, leaving room for the bottom bar
-        int maxWidth = dis_width - (int) bundle;
+        int maxWidth = dis_width - (int) density;
         // Height keeps 60 dp for the bottom bar, but width loses only one dp. At density 3.0 that
         // is 180 px and 3 px.
-        int maxHeight = dis_height - (int) (bundle * 60);
+        int maxHeight = dis_height - (int) (density * 60);
 
 
         // The image is fitted to the area above in 10% steps, truncating to int each time. Growing
@@ -161,7 +161,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         reset = findViewById(R.id.reset);
         done = findViewById(R.id.done);
         closeView = findViewById(R.id.closeView);
-        CloseView = findViewById(R.id.CloseView);
+        closeIcon = findViewById(R.id.CloseView);
         our_image = findViewById(R.id.our_image);
         rotate = findViewById(R.id.rotate);
         back=findViewById(R.id.ic_back);
@@ -255,9 +255,9 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 dialog.show();
 
 
-                ImageView rootautoo = dialog.findViewById(R.id.autobg);
+                ImageView autoButton = dialog.findViewById(R.id.autobg);
 
-                rootautoo.setOnClickListener(new View.OnClickListener() {
+                autoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -593,7 +593,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public void CropImage(boolean b) {
+    public void CropImage(boolean keepInside) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
         // The output is sized to the display, not the bitmap, so traced points anywhere on screen
@@ -619,7 +619,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         // The outline must be drawn first as the destination. The bitmap drawn next with the
         // transfer mode is kept or removed according to that mask's alpha.
         canvas.drawPath(path, paint);
-        if (b) {
+        if (keepInside) {
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
@@ -667,11 +667,11 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 // malformed response throws here, shows the failure toast, and leaves the user on
                 // this screen.
                 JSONObject jsonObject = new JSONObject(new String(res));
-                String Str = jsonObject.getString("body_image");
-                Log.e("Str", "" + Str);
-                String back_image_url = Str;
-                byte[] decodedString = Base64.decode(back_image_url, Base64.DEFAULT);
-                resultBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                String bodyImage = jsonObject.getString("body_image");
+                Log.e("Str", "" + bodyImage);
+                String back_image_url = bodyImage;
+                byte[] decodedBytes = Base64.decode(back_image_url, Base64.DEFAULT);
+                resultBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 Log.e("bitmap", "" + resultBitmap);
 
                 // The server result replaces the captured crop. The manual path keeps the capture
