@@ -157,7 +157,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     public Shader shader;
     public int mWidth, mHeight;
     public GradientManager mGradientManager;
-    public String str;
+    public String enteredText;
     public Random mRandom = new Random();
     //shadow
     public SeekBar shadowpoistion, shadowradius;
@@ -380,15 +380,15 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
      * Collects asset paths as "folder/name" for every file in the given assets folder. A missing
      * folder or an IO error leaves the list empty, and the adapter is still attached.
      */
-    private void fillbgdata(String string) {
+    private void fillbgdata(String folderName) {
         bglist = new ArrayList<>();
         bglist.clear();
         try {
-            String[] list = getResources().getAssets().list(string);
+            String[] list = getResources().getAssets().list(folderName);
 
             if (list != null) {
                 for (int i = 0; i < list.length; i++) {
-                    bglist.add(string + "/" + list[i]);
+                    bglist.add(folderName + "/" + list[i]);
                 }
             }
         } catch (Exception ex) {
@@ -495,13 +495,13 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         gridview.setAdapter(mStickerAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
                 // Each pick creates a new sticker view, so the same drawable can be added many
                 // times.
                 final StickerView stickerView = new StickerView(EditActivity.this);
                 // The position indexes the same stickerList the adapter was built from, so the two
                 // stay in the same order.
-                stickerId = stickerList.get(i);
+                stickerId = stickerList.get(position);
                 stickerView.setImageResource(stickerId);
                 stickerView.setOperationListener(new StickerView.OperationListener() {
                     @Override
@@ -666,9 +666,9 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     }
 
     @Override
-    public void onSuitImageClick(int newimage) {
+    public void onSuitImageClick(int position) {
         try {
-            img_frame.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf(imagelist.get(newimage)))));
+            img_frame.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf(imagelist.get(position)))));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -679,12 +679,12 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
      * background color, so the first asset in the list is never decoded here.
      */
     @Override
-    public void onBGClick(int newimage) {
-        if (newimage == 0) {
+    public void onBGClick(int position) {
+        if (position == 0) {
             bgimageview.setImageBitmap(null);
         } else {
             try {
-                InputStream inputStream = getAssets().open(String.valueOf(bglist.get(newimage)));
+                InputStream inputStream = getAssets().open(String.valueOf(bglist.get(position)));
                 bgimageview.setImageBitmap(BitmapFactory.decodeStream(inputStream));
                 inputStream.close();
             } catch (Exception ex) {
@@ -769,10 +769,10 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     }
 
     //text
-    private void addDrawableSticker(Drawable layout) {
+    private void addDrawableSticker(Drawable drawable) {
         // Text results are added to the newer sticker layer, not to the old-style StickerView
         // list.
-        DrawableSticker drawableSticker = new DrawableSticker(layout);
+        DrawableSticker drawableSticker = new DrawableSticker(drawable);
         sticker_view.addSticker(drawableSticker);
         // Same call that a sticker click makes, so a freshly added text sticker starts in the
         // clicked state.
@@ -903,8 +903,8 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
 
         shadowpoistion.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                textshadowdx = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textshadowdx = progress;
                 textshadowdy = textshadowdx;
                 TV_Text.setShadowLayer(textshadowradius, textshadowdx, textshadowdx, textshadowcolor);
             }
@@ -921,8 +921,8 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         });
         shadowradius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                textshadowradius = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textshadowradius = progress;
                 TV_Text.setShadowLayer(textshadowradius, textshadowdx, textshadowdx, textshadowcolor);
             }
 
@@ -1000,11 +1000,11 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                     TV_Text.setText(TV_Text.getText().toString());
                 } else {
                     AssetManager assets = getAssets();
-                    InputStream str;
+                    InputStream inputStream;
                     try {
 
-                        str = assets.open(textureList.get(position));
-                        Bitmap bitmap = BitmapFactory.decodeStream(str);
+                        inputStream = assets.open(textureList.get(position));
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         innerTexture(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1059,13 +1059,13 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 int seed = mRandom.nextInt(3);
                 if (seed == 0) {
                     shader = mGradientManager.getRandomLinearGradient();
-                    TV_Text.setText(str);
+                    TV_Text.setText(enteredText);
                 } else if (seed == 1) {
                     shader = mGradientManager.getRandomRadialGradient();
-                    TV_Text.setText(str);
+                    TV_Text.setText(enteredText);
                 } else {
                     shader = mGradientManager.getRandomSweepGradient();
-                    TV_Text.setText(str);
+                    TV_Text.setText(enteredText);
                 }
                 TV_Text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 TV_Text.getPaint().setShader(shader);
@@ -1103,7 +1103,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     }
 
     private void getDataText() {
-        str = ET_text.getText().toString();
+        enteredText = ET_text.getText().toString();
         TV_Text.setText(ET_text.getText().toString());
         ET_text.getText().clear();
     }

@@ -41,7 +41,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
     public static boolean isCrop;
     public static Uri myURI;
     public static Bitmap photo;
-    private static Bitmap photo1;
+    private static Bitmap currentPhoto;
     ImageView back, save;
     ImageView img_flip;
     ImageView img_frame;
@@ -81,8 +81,8 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
 
         // May be null when no photo has been chosen yet. Save and eraser then show a toast instead
         // of continuing.
-        photo1 = Glob.bitmap;
-        ivphotoview.setImageBitmap(photo1);
+        currentPhoto = Glob.bitmap;
+        ivphotoview.setImageBitmap(currentPhoto);
         ivphotoview.setOnTouchListener(new MultiTouchListener());
     }
 
@@ -111,7 +111,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
                 finish();
                 break;
             case R.id.btn_save:
-                if (photo1 != null) {
+                if (currentPhoto != null) {
                     createfinalbitmap();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select image first", Toast.LENGTH_SHORT).show();
@@ -140,10 +140,10 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
                 openGallery();
                 break;
             case R.id.lyt_eraser:
-                if (photo1 == null) {
+                if (currentPhoto == null) {
                     Toast.makeText(this, "Please select image first", Toast.LENGTH_SHORT).show();
                 } else {
-                    Glob.bitmap = photo1;
+                    Glob.bitmap = currentPhoto;
                     startActivity(new Intent(this, EraseActivity.class));
                 }
                 break;
@@ -155,15 +155,15 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
      * the default frame. With an empty folder, get(0) throws, the exception is caught, and no
      * frame is shown.
      */
-    private void fillframedata(String filename) {
+    private void fillframedata(String folderName) {
 
         framelist = new ArrayList<>();
         framelist.clear();
         try {
-            String[] list = getResources().getAssets().list(filename);
+            String[] list = getResources().getAssets().list(folderName);
             if (list != null) {
                 for (int i = 0; i < list.length; i++) {
-                    framelist.add(filename + "/" + list[i]);
+                    framelist.add(folderName + "/" + list[i]);
                 }
             }
 
@@ -249,7 +249,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
      * photo.
      */
     public void onBackPressed() {
-        photo1 = null;
+        currentPhoto = null;
         Glob.bitmap = null;
         ivphotoview.setImageBitmap(null);
         super.onBackPressed();
