@@ -195,8 +195,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // true keeps what is inside the traced outline, false keeps what is outside
                 // (SRC_IN vs SRC_OUT below).
-                boolean boolean_value = FreeCropView.isCropImage();
-                CropImage(boolean_value);
+                CropImage(FreeCropView.isCropImage());
                 saveImage();
                 break;
 
@@ -499,8 +498,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
             countBytes += i;
             bo.write(data, 0, i);
             final long temp = countBytes * 100;
-            String x = "time" + (int) (temp / totalBytes);
-            Log.e("time", x);
+            Log.e("time", "time" + (int) (temp / totalBytes));
             updateProgress((int) (temp / totalBytes));
         }
 
@@ -669,8 +667,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 JSONObject jsonObject = new JSONObject(new String(res));
                 String bodyImage = jsonObject.getString("body_image");
                 Log.e("Str", "" + bodyImage);
-                String back_image_url = bodyImage;
-                byte[] decodedBytes = Base64.decode(back_image_url, Base64.DEFAULT);
+                byte[] decodedBytes = Base64.decode(bodyImage, Base64.DEFAULT);
                 resultBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 Log.e("bitmap", "" + resultBitmap);
 

@@ -210,8 +210,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         rvInstaFilter = findViewById(R.id.rvInstaFilter);
         rvInstaFilter.setHasFixedSize(true);
         // This vertical layout manager is replaced by a horizontal one inside setInstaEffect.
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        rvInstaFilter.setLayoutManager(horizontalLayoutManagaer);
+        rvInstaFilter.setLayoutManager(new LinearLayoutManager(this));
         // The filter library runs its image processing in this native library. It must be loaded
         // before setInstaEffect builds thumbnails and before any filter is applied.
         System.loadLibrary("NativeImageProcessor");
@@ -531,8 +530,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                         if (position == mStickers.size() - 1) {
                             return;
                         }
-                        StickerView stickerTemp = (StickerView) mStickers.remove(position);
-                        mStickers.add(mStickers.size(), stickerTemp);
+                        mStickers.add(mStickers.remove(position));
                     }
                 });
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -668,7 +666,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     @Override
     public void onSuitImageClick(int position) {
         try {
-            img_frame.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf(imagelist.get(position)))));
+            img_frame.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(imagelist.get(position))));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -684,7 +682,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
             bgimageview.setImageBitmap(null);
         } else {
             try {
-                InputStream inputStream = getAssets().open(String.valueOf(bglist.get(position)));
+                InputStream inputStream = getAssets().open(bglist.get(position));
                 bgimageview.setImageBitmap(BitmapFactory.decodeStream(inputStream));
                 inputStream.close();
             } catch (Exception ex) {
@@ -791,10 +789,9 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         removeBorder();
         // Captures everything under mainframlayout: the background, the suit image, both sticker
         // layers and the text stickers.
-        Bitmap newbmp = getbitmap(mainframlayout);
-
-        // Kept in a static field so ShareActivity, started just after, can use the same bitmap.
-        finalbitmap = newbmp;
+        // It is kept in a static field so ShareActivity, started just after, can use the same
+        // bitmap.
+        finalbitmap = getbitmap(mainframlayout);
         saveImage(finalbitmap);
         startActivity(new Intent(EditActivity.this, ShareActivity.class));
         SplashActivity.showAdmobInterstitial();
@@ -1214,8 +1211,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 if (position == mStickers.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mStickers.remove(position);
-                mStickers.add(mStickers.size(), stickerTemp);
+                mStickers.add(mStickers.remove(position));
             }
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -1235,8 +1231,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         v.draw(c);
-        b = CropBitmapTransparency(b);
-        return b;
+        return CropBitmapTransparency(b);
     }
 
 
@@ -1285,11 +1280,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
      */
     private void saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        String app_name = Glob.app_name;
-        File myDir;
-        File pictureDirectory = Environment.getExternalStorageDirectory();
-        String dirPath = pictureDirectory.getAbsolutePath();
-        myDir = new File(dirPath + "/" + app_name);
+        File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.app_name);
         myDir.mkdirs();
         // Names the file after the current time to the second, so two saves in the same second map
         // to the same file name.
@@ -1297,8 +1288,6 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
         String fname = timeStamp + ".jpeg";
 
         File file = new File(myDir, fname);
-
-        file.renameTo(file);
 
         String uri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.app_name + "/" + fname;
         Glob._url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.app_name + "/" + fname;

@@ -257,10 +257,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 lyt_bg.setVisibility(View.GONE);
                 dv1.setVisibility(View.GONE);
                 dv.enableTouchClear(false);
-                MultiTouchListener smartScalListener = new MultiTouchListener();
                 // Only Zoom puts a touch listener on main_rel, and with touch clearing off. The
                 // other modes set it to null so dragging reaches dv instead.
-                main_rel.setOnTouchListener(smartScalListener);
+                main_rel.setOnTouchListener(new MultiTouchListener());
                 dv.setMODE(0);
                 dv.invalidate();
                 break;

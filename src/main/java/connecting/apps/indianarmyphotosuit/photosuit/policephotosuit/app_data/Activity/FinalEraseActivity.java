@@ -386,10 +386,9 @@ public class FinalEraseActivity extends AppCompatActivity implements View.OnClic
                 lyt_bg.setVisibility(View.GONE);
                 dv1.setVisibility(View.GONE);
                 dv.enableTouchClear(false);
-                MultiTouchListener Touchlistener = new MultiTouchListener();
                 // A new listener is attached on each Zoom tap, and erasing is turned off so
                 // pinches and drags do not change the image.
-                main_rel.setOnTouchListener(Touchlistener);
+                main_rel.setOnTouchListener(new MultiTouchListener());
                 dv.setMODE(0);
                 dv.invalidate();
                 break;

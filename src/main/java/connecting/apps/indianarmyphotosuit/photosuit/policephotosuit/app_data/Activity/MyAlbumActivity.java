@@ -287,8 +287,7 @@ public class MyAlbumActivity extends AppCompatActivity {
                         }
                     });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    builder.create().show();
                 }
             });
 
@@ -303,8 +302,8 @@ public class MyAlbumActivity extends AppCompatActivity {
                     TextView btnOk = dialogDetails.findViewById(R.id.btn_ok);
                     TextView tvImageName = dialogDetails.findViewById(R.id.tvImageName);
                     TextView tvImagePath = dialogDetails.findViewById(R.id.tvImagePath);
-                    tvImageName.setText(String.valueOf("Image Name : " + new File(data.get(position)).getName()));
-                    tvImagePath.setText(String.valueOf("Location : " + new File(data.get(position)).getAbsolutePath()));
+                    tvImageName.setText("Image Name : " + new File(data.get(position)).getName());
+                    tvImagePath.setText("Location : " + new File(data.get(position)).getAbsolutePath());
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

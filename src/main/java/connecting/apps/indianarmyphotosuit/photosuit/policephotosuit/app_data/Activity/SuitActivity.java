@@ -177,7 +177,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
         framelistview.setAdapter(suitAdapter);
 
         try {
-            InputStream inputStream = getAssets().open(String.valueOf(framelist.get(0)));
+            InputStream inputStream = getAssets().open(framelist.get(0));
             img_frame.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
      */
     public void onSuitImageClick(int position) {
         try {
-            InputStream inputStream = getAssets().open(String.valueOf(framelist.get(position)));
+            InputStream inputStream = getAssets().open(framelist.get(position));
             img_frame.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (Exception e) {
@@ -230,8 +230,7 @@ public class SuitActivity extends AppCompatActivity implements FrameClick, View.
 
     private void createfinalbitmap() {
         // The result is handed over through Glob.bitmap rather than as an intent extra.
-        Bitmap finalBitmap = getbitmap(lyt_frameview);
-        Glob.bitmap = finalBitmap;
+        Glob.bitmap = getbitmap(lyt_frameview);
         startActivity(new Intent(this, FinalEraseActivity.class));
     }
 

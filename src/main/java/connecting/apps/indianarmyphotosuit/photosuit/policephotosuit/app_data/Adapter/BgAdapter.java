@@ -55,7 +55,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.MyViewHolder> {
         try {
             // Each entry is an asset path opened through the activity's AssetManager. An
             // IOException is only logged, and the image view is left as it was.
-            InputStream inputStream = editActivity.getAssets().open(String.valueOf(this.bglist.get(position)));
+            InputStream inputStream = editActivity.getAssets().open(this.bglist.get(position));
             myViewHolder.img_bg_view.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (IOException e) {

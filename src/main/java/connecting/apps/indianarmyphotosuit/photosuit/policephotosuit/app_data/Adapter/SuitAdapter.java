@@ -56,7 +56,7 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.MyViewHolder> 
         try {
             // Each entry is an asset path. If opening it throws IOException, the error is logged
             // and the view keeps whatever bitmap it had.
-            InputStream inputStream = mActivity.getAssets().open(String.valueOf(this.suitlist.get(position)));
+            InputStream inputStream = mActivity.getAssets().open(this.suitlist.get(position));
             myViewHolder.img_bg_view.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (IOException e) {
