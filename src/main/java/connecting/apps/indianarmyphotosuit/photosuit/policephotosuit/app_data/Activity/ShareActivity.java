@@ -26,9 +26,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        share_back = (ImageView) findViewById(R.id.share_back);
-        share_image = (ImageView) findViewById(R.id.share_image);
-        btn_share = (Button) findViewById(R.id.btn_share);
+        share_back = findViewById(R.id.share_back);
+        share_image = findViewById(R.id.share_image);
+        btn_share = findViewById(R.id.btn_share);
         share_image.setImageBitmap(EditActivity.finalbitmap);
         share_back.setOnClickListener(this);
         btn_share.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        etText = (EditText) findViewById(R.id.etText);
-        rvFont = (RecyclerView) findViewById(R.id.rvFont);
+        etText = findViewById(R.id.etText);
+        rvFont = findViewById(R.id.rvFont);
         findViewById(R.id.tvDone).setOnClickListener(this);
         findViewById(R.id.tvCancel).setOnClickListener(this);
 

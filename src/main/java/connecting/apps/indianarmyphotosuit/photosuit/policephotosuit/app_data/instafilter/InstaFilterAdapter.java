@@ -59,7 +59,7 @@ public class InstaFilterAdapter extends RecyclerView.Adapter<InstaFilterAdapter.
 
         FilterHolder(@NonNull View itemView) {
             super(itemView);
-            ivFilter = (ImageView) itemView.findViewById(R.id.ivFilter);
+            ivFilter = itemView.findViewById(R.id.ivFilter);
         }
     }
 
