@@ -847,7 +847,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 finalBitmapText = getbitmap(FLText);
                 setdata.setVisibility(View.GONE);
                 ll_Editlayer.setVisibility(View.VISIBLE);
-                addStickerView1();
+                addTextStickerView();
 
                 dialogAddText.dismiss();
             }
@@ -859,7 +859,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 if (TV_Text.getText().toString().isEmpty()) {
                     Toast.makeText(EditActivity.this, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                 } else {
-                    colordailog();
+                    textColorDialog();
                 }
             }
         });
@@ -870,7 +870,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 if (TV_Text.getText().toString().isEmpty()) {
                     Toast.makeText(EditActivity.this, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                 } else {
-                    colordailog1();
+                    textBackgroundColorDialog();
                 }
             }
         });
@@ -1106,7 +1106,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
     }
 
     //Text Dialog
-    private void colordailog1() {
+    private void textBackgroundColorDialog() {
         ColorPickerDialogBuilder
                 .with(EditActivity.this)
                 .initialColor(currentBackgroundColor)
@@ -1147,7 +1147,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 .show();
     }
 
-    private void colordailog() {
+    private void textColorDialog() {
         ColorPickerDialogBuilder
                 .with(EditActivity.this)
                 .initialColor(currentBackgroundColor)
@@ -1188,7 +1188,7 @@ public class EditActivity extends AppCompatActivity implements BgClick, FrameCli
                 .show();
     }
 
-    private void addStickerView1() {
+    private void addTextStickerView() {
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(finalBitmapText);
         stickerView.setOperationListener(new StickerView.OperationListener() {
