@@ -195,17 +195,17 @@ public class MyAlbumActivity extends AppCompatActivity {
                     renameOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            File direct = new File(Environment.getExternalStorageDirectory() + "/" + mContext.getResources().getString(R.string.app_name) + "/");
                             // The check runs on the trimmed text, as the name used below is
                             // trimmed. The name of another picture is refused too.
                             if (TextUtils.isEmpty(etRename.getText().toString().trim())) {
                                 etRename.setError("Please Enter File Name");
-                            } else if (new File(Environment.getExternalStorageDirectory() + "/" + mContext.getResources().getString(R.string.app_name) + "/", etRename.getText().toString().trim() + ".jpeg").exists()) {
+                            } else if (new File(direct, etRename.getText().toString().trim() + ".jpeg").exists()) {
                                 etRename.setError("File Name Already Exists");
                             } else {
                                 dialog.dismiss();
                                 // The dialog is dismissed before the file work runs, so the list
                                 // refreshes after the dialog has closed.
-                                File direct = new File(Environment.getExternalStorageDirectory() + "/" + mContext.getResources().getString(R.string.app_name) + "/");
                                 if (direct.exists()) {
                                     // Find the selected image among the .jpeg files in the app folder
                                     String fname = null;
